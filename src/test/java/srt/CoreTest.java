@@ -28,8 +28,8 @@ public class CoreTest {
 
     @Test
     public void shiftsEveryTimestampAndCarriesOverTheHour() throws Exception {
-        assertEquals("1\n00:00:02,500 --> 00:00:04,000\nCaf\n\n2\n01:00:01,400 --> 01:00:01,600\nHour\n",
-                run("1\n00:00:01,000 --> 00:00:02,500\nCaf\n\n2\n00:59:59,900 --> 01:00:00,100\nHour\n", "1500"));
+        assertEquals("1\n00:00:02,500 --> 00:00:04,000\nHello\n\n2\n01:00:01,400 --> 01:00:01,600\nHour\n",
+                run("1\n00:00:01,000 --> 00:00:02,500\nHello\n\n2\n00:59:59,900 --> 01:00:00,100\nHour\n", "1500"));
     }
 
     @Test
